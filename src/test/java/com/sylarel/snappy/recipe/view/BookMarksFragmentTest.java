@@ -3,7 +3,6 @@ package com.sylarel.snappy.recipe.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -97,7 +96,7 @@ public class BookMarksFragmentTest {
         Constants.user_id = "2";
         HomeScreen screen = launch();
 
-        assertTrue(screen.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_data).getVisibility());
         assertNull(((RecyclerView) screen.findViewById(R.id.my_recycler_view)).getAdapter());
     }
 }
