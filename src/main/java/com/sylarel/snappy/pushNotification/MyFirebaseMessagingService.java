@@ -81,6 +81,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String orderStatus = "no";
                 String auctionId = "";
                 String auctionState = "";
+                acceptStatus = appidauction = null;
 
 
 
@@ -148,15 +149,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                  }
     }else{
-                    // acceptStatus and appidauction are instance fields, so values from an earlier
-                    // auction push stay in place for later messages.
+                    // acceptStatus and appidauction were cleared above, so only this push's values
+                    // are passed on.
                     if(pageIdentifire.contains("auction")) {
                         acceptStatus = str[4];
                         appidauction = appid;
                     }
-                    // Newlines are removed before whitespace is collapsed, so "Your  order\nis
-                    // ready" becomes "Your orderis ready".
-                    message = message.replace("\n", "").replaceAll("\\s+", " ");
+                    // Newlines become spaces and whitespace is collapsed, so "Your  order\nis
+                    // ready" becomes "Your order is ready".
+                    message = message.replace("\n", " ").replaceAll("\\s+", " ");
                     new NotificationView(this,tabId,pageIdentifire,INTERNAL_URL,appid,message,acceptStatus, appidauction);
 
                 }
@@ -229,8 +230,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // and the notification id, so a new push replaces an earlier one only when the ids
         // collide.
         int m = random.nextInt(9999 - 1000) + 1000;
-        PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), m, new Intent(),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent(this, NotificationForeground.class);
+        intent.putExtra("message", messageBody);
+        PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), m, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder mBuilder =
                 (NotificationCompat.Builder) new NotificationCompat.Builder(this, CHANNEL_ID)

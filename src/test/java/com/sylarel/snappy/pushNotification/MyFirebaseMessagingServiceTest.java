@@ -2,6 +2,7 @@ package com.sylarel.snappy.pushNotification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -63,6 +64,8 @@ public class MyFirebaseMessagingServiceTest {
         Notification notification = posted().get(0);
         assertEquals("Snappy", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your table is ready", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Your table is ready", tapped().getStringExtra("message"));
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
         Intent screen = shadowOf(app).getNextStartedActivity();
         assertEquals(NotificationForeground.class.getName(), screen.getComponent().getClassName());
         assertEquals("", screen.getStringExtra("Ext_URL"));
@@ -84,6 +87,19 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("offers", intent.getStringExtra("Ext_URL"));
         assertEquals("Your order is ready", intent.getStringExtra("message"));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPlainPushAfterAnAuctionPushCarriesNoAuctionValues() {
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+        service.onMessageReceived(push("You won", "2#pushAttr#42#pushAttr#auction#pushAttr#bids#pushAttr#accepted"));
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+
+        service.onMessageReceived(push("New offers", "2#pushAttr#43#pushAttr#offers#pushAttr#orders"));
+
+        Intent intent = tapped();
+        assertNull(intent.getStringExtra("acceptStatus"));
+        assertNull(intent.getStringExtra("auctionappid"));
     }
 
     @Test

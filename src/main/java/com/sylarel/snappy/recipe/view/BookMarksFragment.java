@@ -133,9 +133,10 @@ public class BookMarksFragment extends Fragment implements RecipeListAdapter.Cli
                     }
                 }
             }, new Response.ErrorListener() {
-                // On failure, neither the list nor the no-data image changes.
+                // On failure, the no-data image is shown.
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    noData.setVisibility(View.VISIBLE);
                 }
             }) {
                 @Override

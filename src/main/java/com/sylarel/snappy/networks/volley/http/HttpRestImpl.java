@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.Cache;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -25,8 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Volley-backed requests. Each call checks connectivity, then looks in the Volley cache by URL,
- * and only then queues a network request. Every outcome goes to the single listener with the
+ * Volley-backed requests. Each call checks connectivity, then, when shouldCache is set, looks in
+ * the Volley cache under the key Volley gives the request, and only then queues a network request. Every outcome goes to the single listener with the
  * caller's reqTag.
  */
 public class HttpRestImpl implements HttpRestApi
@@ -81,20 +82,21 @@ public class HttpRestImpl implements HttpRestApi
         try {
             printDebugString(url);
             httpResponseListener.showProgress(true,reqTag);
-            // The lookup is keyed by URL alone. A cached body is returned with no network call,
-            // whatever this call's shouldCache or POST parameters.
-            Cache.Entry entry = SylarelApplication.getApplicationInstance().getRequestQueue().getCache().get(url);
-            if (entry != null) {
+            // The lookup uses Volley's cache key (the URL for GET, "method-URL" otherwise). A cached
+            // body is returned with no network call only when shouldCache is set and it is fresh.
+            Cache.Entry entry = SylarelApplication.getApplicationInstance().getRequestQueue().getCache()
+                    .get(method == Request.Method.GET ? url : method + "-" + url);
+            if (shouldCache && entry != null && !entry.isExpired()) {
                 try {
-                    // Cached bytes must decode as UTF-8 and parse as a JSON object. On failure the
-                    // stack trace is printed, no onSuccess or onError is sent, and only progress
-                    // is cleared.
+                    // Cached bytes must decode as UTF-8 and parse as a JSON object. A parse failure
+                    // is sent to onError as a ParseError.
                     String data = new String(entry.data, "utf-8");
                     JSONObject response = new JSONObject(data);
                     printDebugString(reqTag + " === " + response.toString());
                     httpResponseListener.onSuccess(response, reqTag);
                     httpResponseListener.showProgress(false, reqTag);
                 } catch(JSONException e) {
+                    handleError(new ParseError(e), null, reqTag);
                     e.printStackTrace();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -123,8 +125,8 @@ public class HttpRestImpl implements HttpRestApi
                     }
                 }
                 );
-                // Decides whether this response is stored in the Volley cache, where later calls
-                // to the same URL will find it.
+                // Decides whether this response is stored in the Volley cache, where later cached
+                // calls with the same method and URL find it while it is fresh.
                 volleyStringRequest.setShouldCache(shouldCache);
                 SylarelApplication.getApplicationInstance().addToRequestQueue(volleyStringRequest);
             }
@@ -151,14 +153,16 @@ public class HttpRestImpl implements HttpRestApi
         try {
             printDebugString(url+" === "+(reqParams != null ? reqParams.toString() : ""));
             httpResponseListener.showProgress(true, reqTag);
-            Cache.Entry entry = SylarelApplication.getApplicationInstance().getRequestQueue().getCache().get(url);
-            if (entry != null) {
+            Cache.Entry entry = SylarelApplication.getApplicationInstance().getRequestQueue().getCache()
+                    .get(method == Request.Method.GET ? url : method + "-" + url);
+            if (shouldCache && entry != null && !entry.isExpired()) {
                 try {
                     String data = new String(entry.data, "utf-8");
                     JSONObject response = new JSONObject(data);
                     httpResponseListener.onSuccess(response, reqTag);
                     printDebugString(reqTag + " === " + response.toString());
                 } catch(JSONException e) {
+                    handleError(new ParseError(e), null, reqTag);
                     e.printStackTrace();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -221,8 +225,9 @@ public class HttpRestImpl implements HttpRestApi
             httpResponseListener.showProgress(true, reqTag);
             // A cached body goes straight to onSuccess. The "status" check below applies only to
             // network responses.
-            Cache.Entry entry = SylarelApplication.getApplicationInstance().getRequestQueue().getCache().get(url);
-            if (entry != null) {
+            Cache.Entry entry = SylarelApplication.getApplicationInstance().getRequestQueue().getCache()
+                    .get(method == Request.Method.GET ? url : method + "-" + url);
+            if (shouldCache && entry != null && !entry.isExpired()) {
                 try {
                     String data = new String(entry.data, "utf-8");
                     JSONObject response = new JSONObject(data);
@@ -230,6 +235,7 @@ public class HttpRestImpl implements HttpRestApi
                     httpResponseListener.onSuccess(response, reqTag);
                     httpResponseListener.showProgress(false, reqTag);
                 } catch(JSONException e) {
+                    handleError(new ParseError(e), null, reqTag);
                     e.printStackTrace();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -288,7 +294,7 @@ public class HttpRestImpl implements HttpRestApi
                                                             printDebugString("");
                                                     }
                                                 });
-                // Only affects storing this response; the lookup above ignores it.
+                // Decides both whether this response is stored and whether the lookup above is made.
                 jsonRequest.setShouldCache(shouldCache);
                 SylarelApplication.getApplicationInstance().addToRequestQueue(jsonRequest);
             }
@@ -366,8 +372,9 @@ public class HttpRestImpl implements HttpRestApi
         {
             printDebugString(url+" === "+(reqParams != null ? reqParams.toString() : ""));
             httpResponseListener.showProgress(true, reqTag);
-            Cache.Entry entry = SylarelApplication.getApplicationInstance().getRequestQueue().getCache().get(url);
-            if (entry != null) {
+            Cache.Entry entry = SylarelApplication.getApplicationInstance().getRequestQueue().getCache()
+                    .get(method == Request.Method.GET ? url : method + "-" + url);
+            if (shouldCache && entry != null && !entry.isExpired()) {
                 try {
                     String data = new String(entry.data, "utf-8");
                     JSONObject response = new JSONObject(data);
@@ -375,6 +382,7 @@ public class HttpRestImpl implements HttpRestApi
                     httpResponseListener.onSuccess(response, reqTag);
                     httpResponseListener.showProgress(false, reqTag);
                 } catch(JSONException e) {
+                    handleError(new ParseError(e), null, reqTag);
                     e.printStackTrace();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

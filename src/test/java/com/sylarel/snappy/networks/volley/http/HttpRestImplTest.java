@@ -34,7 +34,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 @RunWith(RobolectricTestRunner.class)
 public class HttpRestImplTest {
 
-    /** Echoes a POST body and answers a GET with its path; a path under /error answers 500. */
+    /**
+     * Echoes a POST body and answers a GET with its path; a path under /error answers 500, and one
+     * under /cached may be cached for a minute.
+     */
     private HttpServer server;
     private final AtomicInteger hits = new AtomicInteger();
     private String url;
@@ -51,6 +54,7 @@ public class HttpRestImplTest {
             String path = exchange.getRequestURI().getPath();
             byte[] body = exchange.getRequestMethod().equals("GET")
                     ? ("{\"path\":\"" + path + "\"}").getBytes(UTF_8) : exchange.getRequestBody().readAllBytes();
+            if (path.startsWith("/cached")) exchange.getResponseHeaders().add("Cache-Control", "max-age=60");
             exchange.sendResponseHeaders(path.startsWith("/error") ? 500 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -136,15 +140,26 @@ public class HttpRestImplTest {
     }
 
     @Test
-    public void aCachedAnswerIsServedAsJsonWithoutTheNetwork() throws Exception {
+    public void aFreshCachedAnswerIsServedAsJsonOnlyToACachedRequestOfTheSameMethod() throws Exception {
         http.makeHttpGetRequest(Request.Method.GET, url + "/cached", "first", true);
-        waitForProgressCleared();
-        Wait.until(() -> hits.get() == 1);
+        Wait.until(() -> results.size() == 1);
 
         calls.clear();
-        http.makeJsonHttpPostRequest(url + "/cached", new JSONObject(), "second", true);
+        http.makeHttpGetRequest(Request.Method.GET, url + "/cached", "second", true);
         assertEquals(List.of("progress true", "success second", "progress false", "progress false"), calls);
         assertEquals("/cached", ((JSONObject) results.get(1)).getString("path"));
         assertEquals(1, hits.get());
+
+        http.makeHttpGetRequest(Request.Method.GET, url + "/cached", "uncached", false);
+        Wait.until(() -> hits.get() == 2);
+        http.makeJsonHttpPostRequest(url + "/cached", new JSONObject("{\"recipe\":7}"), "post", true);
+        Wait.until(() -> results.size() == 4);
+        assertEquals(7, ((JSONObject) results.get(3)).getInt("recipe"));
+
+        http.makeHttpGetRequest(Request.Method.GET, url + "/stale", "stale", true);
+        Wait.until(() -> results.size() == 5);
+        http.makeHttpGetRequest(Request.Method.GET, url + "/stale", "stale", true);
+        Wait.until(() -> results.size() == 6);
+        assertEquals(5, hits.get());
     }
 }
