@@ -27,8 +27,8 @@ import org.json.JSONObject;
 
 /**
  * Volley-backed requests. Each call checks connectivity, then, when shouldCache is set, looks in
- * the Volley cache under the key Volley gives the request, and only then queues a network request. Every outcome goes to the single listener with the
- * caller's reqTag.
+ * the Volley cache under the key Volley gives the request, and only then queues a network request.
+ * Every outcome goes to the single listener with the caller's reqTag.
  */
 public class HttpRestImpl implements HttpRestApi
 {
@@ -82,10 +82,9 @@ public class HttpRestImpl implements HttpRestApi
         try {
             printDebugString(url);
             httpResponseListener.showProgress(true,reqTag);
-            // The lookup uses Volley's cache key (the URL for GET, "method-URL" otherwise). A cached
-            // body is returned with no network call only when shouldCache is set and it is fresh.
-            Cache.Entry entry = SylarelApplication.getApplicationInstance().getRequestQueue().getCache()
-                    .get(method == Request.Method.GET ? url : method + "-" + url);
+            // A cached body is returned with no network call only when shouldCache is set and it is
+            // fresh.
+            Cache.Entry entry = SylarelApplication.getApplicationInstance().getRequestQueue().getCache().get(cacheKey(method, url));
             if (shouldCache && entry != null && !entry.isExpired()) {
                 try {
                     // Cached bytes must decode as UTF-8 and parse as a JSON object. A parse failure
@@ -153,8 +152,7 @@ public class HttpRestImpl implements HttpRestApi
         try {
             printDebugString(url+" === "+(reqParams != null ? reqParams.toString() : ""));
             httpResponseListener.showProgress(true, reqTag);
-            Cache.Entry entry = SylarelApplication.getApplicationInstance().getRequestQueue().getCache()
-                    .get(method == Request.Method.GET ? url : method + "-" + url);
+            Cache.Entry entry = SylarelApplication.getApplicationInstance().getRequestQueue().getCache().get(cacheKey(method, url));
             if (shouldCache && entry != null && !entry.isExpired()) {
                 try {
                     String data = new String(entry.data, "utf-8");
@@ -225,8 +223,7 @@ public class HttpRestImpl implements HttpRestApi
             httpResponseListener.showProgress(true, reqTag);
             // A cached body goes straight to onSuccess. The "status" check below applies only to
             // network responses.
-            Cache.Entry entry = SylarelApplication.getApplicationInstance().getRequestQueue().getCache()
-                    .get(method == Request.Method.GET ? url : method + "-" + url);
+            Cache.Entry entry = SylarelApplication.getApplicationInstance().getRequestQueue().getCache().get(cacheKey(method, url));
             if (shouldCache && entry != null && !entry.isExpired()) {
                 try {
                     String data = new String(entry.data, "utf-8");
@@ -344,6 +341,11 @@ public class HttpRestImpl implements HttpRestApi
         }
     }
 
+    /** The key Volley files a request's response under: the URL for GET, "method-URL" otherwise. */
+    private static String cacheKey(int method, String url) {
+        return method == Request.Method.GET ? url : method + "-" + url;
+    }
+
     private void printDebugString(String print) {
         if(Utils.isNullOrEmpty(print)) {
         }
@@ -372,8 +374,7 @@ public class HttpRestImpl implements HttpRestApi
         {
             printDebugString(url+" === "+(reqParams != null ? reqParams.toString() : ""));
             httpResponseListener.showProgress(true, reqTag);
-            Cache.Entry entry = SylarelApplication.getApplicationInstance().getRequestQueue().getCache()
-                    .get(method == Request.Method.GET ? url : method + "-" + url);
+            Cache.Entry entry = SylarelApplication.getApplicationInstance().getRequestQueue().getCache().get(cacheKey(method, url));
             if (shouldCache && entry != null && !entry.isExpired()) {
                 try {
                     String data = new String(entry.data, "utf-8");
