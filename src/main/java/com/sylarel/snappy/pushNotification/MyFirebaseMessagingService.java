@@ -34,7 +34,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "MyFirebaseMsgService";
     Map<String, String> notificationData;
-    String acceptStatus,RrestaurantrderStatus,appidauction,internalUrll;
+    String acceptStatus,restaurantOrderStatus,appidauction,internalUrl;
     private Context context;
 
     /**
@@ -109,9 +109,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // and acceptStatus "1". A value ending in "|" yields one element, so arr[1]
                     // throws.
                     String arr[] = INTERNAL_URL.split("\\|");
-                    INTERNAL_URL = internalUrll = arr[0];
+                    INTERNAL_URL = internalUrl = arr[0];
                     acceptStatus = arr[1];
-                    orderStatus = RrestaurantrderStatus;
+                    orderStatus = restaurantOrderStatus;
                 }
 
                  // A "congratulate" push skips the in-app path even when the app is in the
@@ -221,7 +221,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void sendNotification(String messageBody) {
         String CHANNEL_ID = "notificationChannel";
         String NotificationTitle = getString(R.string.app_name);
-        String NotificationContent = messageBody;
         Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         Random random = new Random(); // distinct requestID for each pending intent so that push data is not overridden when multiple pushes arrive
@@ -229,17 +228,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // nextInt(8999) + 1000 gives a value from 1000 to 9998. It serves as both the request code
         // and the notification id, so a new push replaces an earlier one only when the ids
         // collide.
-        int m = random.nextInt(9999 - 1000) + 1000;
+        int notificationId = random.nextInt(9999 - 1000) + 1000;
         Intent intent = new Intent(this, NotificationForeground.class);
         intent.putExtra("message", messageBody);
-        PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), m, intent,
+        PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder mBuilder =
-                (NotificationCompat.Builder) new NotificationCompat.Builder(this, CHANNEL_ID)
+                new NotificationCompat.Builder(this, CHANNEL_ID)
                         .setSmallIcon(R.drawable.icon_notification)
                         .setContentTitle(NotificationTitle)
-                        .setContentText(NotificationContent)
+                        .setContentText(messageBody)
                         .setAutoCancel(true)
                         .setSound(notification)
                         .setTimeoutAfter(5000)
@@ -256,7 +255,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, importance);
             mNotificationManager.createNotificationChannel(channel);
         }
-        mNotificationManager.notify(m, mBuilder.build());
+        mNotificationManager.notify(notificationId, mBuilder.build());
     }
 
     /**
