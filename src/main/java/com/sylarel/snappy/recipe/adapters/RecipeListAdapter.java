@@ -77,8 +77,8 @@ public class RecipeListAdapter extends RecyclerView.Adapter<RecipeListAdapter.Vi
 
         ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.recipe_name);
-            bookmark = (ImageView) itemView.findViewById(R.id.bookmark);
+            name = itemView.findViewById(R.id.recipe_name);
+            bookmark = itemView.findViewById(R.id.bookmark);
         }
     }
 }

@@ -62,15 +62,15 @@ public class BookMarksFragment extends Fragment implements RecipeListAdapter.Cli
         View root = inflater.inflate(R.layout.activity_book_marks, container, false);
 
         // The host activity must be HomeScreen, or this cast throws.
-        header = (TextView) ((HomeScreen) getActivity()).toolbar.findViewById(R.id.toolbar_title);
+        header = ((HomeScreen) getActivity()).toolbar.findViewById(R.id.toolbar_title);
         setHasOptionsMenu(true);
 
         header.setText(RecipeData.getInstance().getPageData().getLanguage_settings().getBookmarks_hyp());
-        recyclerView = (RecyclerView) root.findViewById(R.id.my_recycler_view);
-        noData = (ImageView) root.findViewById(R.id.no_data);
+        recyclerView = root.findViewById(R.id.my_recycler_view);
+        noData = root.findViewById(R.id.no_data);
         Styling.getInstance().setNoContent(noData);
 
-        layout = (LinearLayout) root.findViewById(R.id.bookmarks_layout);
+        layout = root.findViewById(R.id.bookmarks_layout);
 
         Styling.getInstance().setPageBackground(layout);
 
@@ -209,7 +209,7 @@ public class BookMarksFragment extends Fragment implements RecipeListAdapter.Cli
         super.onPrepareOptionsMenu(menu);
         // The host menu must contain R.id.filter. On this screen the filter item is disabled and
         // its icon is cleared.
-        MenuItem item = (MenuItem) menu.findItem(R.id.filter);
+        MenuItem item = menu.findItem(R.id.filter);
         item.setIcon(null);
         item.setEnabled(false);
     }
