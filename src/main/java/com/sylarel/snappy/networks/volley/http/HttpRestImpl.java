@@ -84,8 +84,8 @@ public class HttpRestImpl implements HttpRestApi
             httpResponseListener.showProgress(true,reqTag);
             // A cached body is returned with no network call only when shouldCache is set and it is
             // fresh.
-            Cache.Entry entry = SylarelApplication.getApplicationInstance().getRequestQueue().getCache().get(cacheKey(method, url));
-            if (shouldCache && entry != null && !entry.isExpired()) {
+            Cache.Entry entry = freshCacheEntry(method, url, shouldCache);
+            if (entry != null) {
                 try {
                     // Cached bytes must decode as UTF-8 and parse as a JSON object. A parse failure
                     // is sent to onError as a ParseError.
@@ -152,8 +152,8 @@ public class HttpRestImpl implements HttpRestApi
         try {
             printDebugString(url+" === "+(reqParams != null ? reqParams.toString() : ""));
             httpResponseListener.showProgress(true, reqTag);
-            Cache.Entry entry = SylarelApplication.getApplicationInstance().getRequestQueue().getCache().get(cacheKey(method, url));
-            if (shouldCache && entry != null && !entry.isExpired()) {
+            Cache.Entry entry = freshCacheEntry(method, url, shouldCache);
+            if (entry != null) {
                 try {
                     String data = new String(entry.data, "utf-8");
                     JSONObject response = new JSONObject(data);
@@ -223,8 +223,8 @@ public class HttpRestImpl implements HttpRestApi
             httpResponseListener.showProgress(true, reqTag);
             // A cached body goes straight to onSuccess. The "status" check below applies only to
             // network responses.
-            Cache.Entry entry = SylarelApplication.getApplicationInstance().getRequestQueue().getCache().get(cacheKey(method, url));
-            if (shouldCache && entry != null && !entry.isExpired()) {
+            Cache.Entry entry = freshCacheEntry(method, url, shouldCache);
+            if (entry != null) {
                 try {
                     String data = new String(entry.data, "utf-8");
                     JSONObject response = new JSONObject(data);
@@ -341,9 +341,16 @@ public class HttpRestImpl implements HttpRestApi
         }
     }
 
-    /** The key Volley files a request's response under: the URL for GET, "method-URL" otherwise. */
-    private static String cacheKey(int method, String url) {
-        return method == Request.Method.GET ? url : method + "-" + url;
+    /**
+     * The fresh entry that Volley holds for a cached request, filed under the URL for GET and
+     * "method-URL" otherwise. Null when shouldCache is off, so the cache isn't read at all.
+     */
+    private static Cache.Entry freshCacheEntry(int method, String url, boolean shouldCache) {
+        if (!shouldCache)
+            return null;
+        Cache.Entry entry = SylarelApplication.getApplicationInstance().getRequestQueue().getCache()
+                .get(method == Request.Method.GET ? url : method + "-" + url);
+        return entry != null && !entry.isExpired() ? entry : null;
     }
 
     private void printDebugString(String print) {
@@ -374,8 +381,8 @@ public class HttpRestImpl implements HttpRestApi
         {
             printDebugString(url+" === "+(reqParams != null ? reqParams.toString() : ""));
             httpResponseListener.showProgress(true, reqTag);
-            Cache.Entry entry = SylarelApplication.getApplicationInstance().getRequestQueue().getCache().get(cacheKey(method, url));
-            if (shouldCache && entry != null && !entry.isExpired()) {
+            Cache.Entry entry = freshCacheEntry(method, url, shouldCache);
+            if (entry != null) {
                 try {
                     String data = new String(entry.data, "utf-8");
                     JSONObject response = new JSONObject(data);
