@@ -35,10 +35,10 @@ public class HomeScreen extends FragmentActivity implements HttpResponseListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_screen);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setActionBar(toolbar);
         getActionBar().setDisplayShowTitleEnabled(false);
-        progress = (ProgressBar) findViewById(R.id.progress);
+        progress = findViewById(R.id.progress);
         try {
             JSONObject requestObject = new JSONObject();
             requestObject.put("method", PAGE_DATA);
